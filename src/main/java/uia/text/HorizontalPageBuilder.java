@@ -8,6 +8,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -51,14 +52,15 @@ public class HorizontalPageBuilder implements PageBuilder{
 
 
     public List<BufferedImage> save() {
-        return null;
-    }
-
-    public void savePNG(String filePath) {
         // Nothing is drawn until here; entries are replayed in the order they were added.
         for (PageText text : texts) {
             text.draw(this);
         }
+        return Collections.singletonList(image);
+    }
+
+    public void savePNG(String filePath) {
+        save();
         File outputfile = new File(filePath);
         try {
             ImageIO.write(image, "png", outputfile);

@@ -8,6 +8,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -56,13 +57,14 @@ public class StandardPageBuilder implements PageBuilder {
     }
 
     public List<BufferedImage> save() {
-        return null;
-    }
-
-    public void savePNG(String filePath) {
         for (PageText text : texts) {
             text.draw(this);
         }
+        return Collections.singletonList(image);
+    }
+
+    public void savePNG(String filePath) {
+        save();
         File outputfile = new File(filePath);
         try {
             ImageIO.write(image, "png", outputfile);

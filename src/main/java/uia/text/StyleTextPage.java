@@ -26,6 +26,14 @@ public class StyleTextPage {
         verticalAlignment = Alignment.CENTER;
     }
 
+    public void setHorizontalAlignment(Alignment horizontalAlignment) {
+        this.horizontalAlignment = horizontalAlignment;
+    }
+
+    public void setVerticalAlignment(Alignment verticalAlignment) {
+        this.verticalAlignment = verticalAlignment;
+    }
+
     public List<BufferedImage> draw(StyleText... texts) {
         List<BufferedImage> images = new ArrayList<BufferedImage>();
         BufferedImage image = null;
@@ -51,8 +59,8 @@ public class StyleTextPage {
                     g2d = createGraphics(image);
                     g2d.setFont(text.font);
                 }
-                g2d.setColor(text.foreground);
-                g2d.setBackground(text.background);
+                g2d.setColor(text.fgColor);
+                g2d.setBackground(text.bgColor);
                 draw(line.value, contentHeight, g2d);
                 contentHeight += lineHeight;
             }
