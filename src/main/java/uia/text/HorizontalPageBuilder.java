@@ -7,6 +7,7 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -53,6 +54,9 @@ public class HorizontalPageBuilder implements PageBuilder{
 
     public List<BufferedImage> save() {
         // Nothing is drawn until here; entries are replayed in the order they were added.
+        // Each replay starts again at the first line.
+        x = 0;
+        y = lineHeight;
         for (PageText text : texts) {
             text.draw(this);
         }
@@ -65,6 +69,7 @@ public class HorizontalPageBuilder implements PageBuilder{
         try {
             ImageIO.write(image, "png", outputfile);
         } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 

@@ -7,6 +7,7 @@ import java.awt.Graphics2D;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -57,6 +58,9 @@ public class StandardPageBuilder implements PageBuilder {
     }
 
     public List<BufferedImage> save() {
+        // Each replay starts again at the first line.
+        x = 0;
+        y = lineHeight;
         for (PageText text : texts) {
             text.draw(this);
         }
@@ -69,6 +73,7 @@ public class StandardPageBuilder implements PageBuilder {
         try {
             ImageIO.write(image, "png", outputfile);
         } catch (IOException e) {
+            throw new UncheckedIOException(e);
         }
     }
 

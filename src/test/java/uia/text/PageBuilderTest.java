@@ -2,6 +2,7 @@ package uia.text;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertSame;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static uia.text.StyleTextPageTest.MONO;
 import static uia.text.StyleTextPageTest.rgb;
 
@@ -9,6 +10,7 @@ import java.awt.Color;
 import java.awt.FontMetrics;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.UncheckedIOException;
 import java.util.List;
 
 import javax.imageio.ImageIO;
@@ -45,10 +47,11 @@ class PageBuilderTest {
                 assertEquals(image.getRGB(x, y), read.getRGB(x, y));
             }
         }
+        assertThrows(UncheckedIOException.class, () -> builder.savePNG(new File(dir, "missing/page.png").getPath()));
     }
 
     @Test
-    void standardBuilderWrapsAtTheRightEdgeUnlessAutoWrapIsOff() {
+    void standardBuilderWrapsAtTheRightEdgeUnlessAutoWrapIsOff(@TempDir File dir) {
         int lh = FM.getHeight();
         int top = lh - FM.getAscent();
         for (boolean autoWrap : new boolean[] {true, false}) {
@@ -59,6 +62,7 @@ class PageBuilderTest {
             assertSame(image, builder.save().get(0));
             assertEquals(rgb(Color.red), rgb(image, image.getWidth() - 1, top));
             assertEquals(autoWrap ? rgb(Color.red) : 0, rgb(image, 0, top + lh));
+            assertThrows(UncheckedIOException.class, () -> builder.savePNG(new File(dir, "missing/page.png").getPath()));
         }
     }
 }
