@@ -125,7 +125,7 @@ public class HorizontalPageBuilder implements PageBuilder{
             // Cell top is baseline minus ascent; clearRect fills it with the setBgColor colour.
             g2d.clearRect(x, y - fm.getAscent(), width, height);
             g2d.drawString(one, x, y);
-            x += fm.stringWidth(one);
+            x += width;
         }
     }
 }

@@ -133,7 +133,7 @@ public class StandardPageBuilder implements PageBuilder {
             }
             g2d.clearRect(x, y - fm.getAscent(), width, height);
             g2d.drawString(one, x, y);
-            x += fm.stringWidth(one);
+            x += width;
         }
     }
 }
